@@ -258,10 +258,16 @@ public class abGraphAdjList {
         }
     }
 
-    //删除顶点：当前不修改图，始终返回null
+    //删除顶点及其两侧的所有连边，始终返回null
     public abGraphAdjList.Vertex removeVertex(String needRemoveVertex){
         //寻得待删除点的头结点
         abGraphAdjList.Vertex head = vertexsMap.get(needRemoveVertex);
+        // 逐条删除第一条边，删掉最后一条边时removeNode把该点从图中删除
+        while (head != null && head.next != null) {
+            String needRemoveEdgeName = head.next.name;
+            removeNode(needRemoveVertex, needRemoveEdgeName);
+            removeNode(needRemoveEdgeName, needRemoveVertex);
+        }
         head =null;
         return null;
     }

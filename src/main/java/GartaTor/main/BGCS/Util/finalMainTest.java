@@ -493,7 +493,7 @@ public class finalMainTest {
         ArrayList<String> queryKeywordSet = new ArrayList<>();
         queryKeywordSet.add("Drama");
         queryKeywordSet.add("Comedy");
-        String dataName = "C:\\Users\\exampleuser\\Desktop\\TestDataset\\正式实验用\\ML1MRatings.txt";
+        String dataName = args.length > 0 ? args[0] : "C:\\Users\\exampleuser\\Desktop\\TestDataset\\正式实验用\\ML1MRatings.txt";
 
         System.out.println(getAWCSResults(qNode,aConstraint,bConstraint,"loose",queryKeywordSet,dataName).toJSONString());
 
