@@ -82,7 +82,8 @@ public class finalMainTest {
 
         // 4.关键字搜索
         long keyword_BeginTime = System.currentTimeMillis();
-        abGraphAdjList keywordResult = null;
+        // 不做关键字搜索时，peel直接在core结果上运行
+        abGraphAdjList keywordResult = result;
         Strong strongChoose = new Strong();
         Loose looseChoose = new Loose();
         // sign("strong")strong Keyword
@@ -102,8 +103,6 @@ public class finalMainTest {
         long keyword_EndTime = System.currentTimeMillis();
         long keyword_CostTime = keyword_EndTime-keyword_BeginTime;
 
-        // keywordResult stays null when neither keyword branch ran, so the attachment is skipped
-        // in that case.
         if(keywordResult != null){
             keywordResult.addLowerVertexKeyword(reader.lowerGraph);
         }
@@ -111,9 +110,7 @@ public class finalMainTest {
         // 5.AWCS-Peel算法
         long peel_BeginTime = System.currentTimeMillis();
         SCS_Peel peel = new SCS_Peel();
-        // keywordResult is still null here when sign is null, empty, or anything other than
-        // exactly "strong" or "loose" (the comparison is case-sensitive). That null is what
-        // peel.query then receives.
+        // sign为null、空或不是"strong"/"loose"（区分大小写）时，keywordResult仍是core结果
         abGraphAdjList peelResult = peel.query(qNode,aConstraint,bConstraint,keywordResult);
 
         peelResult.addLowerVertexKeyword(reader.lowerGraph);   //给下层顶点添加关键字
@@ -216,7 +213,8 @@ public class finalMainTest {
 
         // 4.关键字搜索
         long keyword_BeginTime = System.currentTimeMillis();
-        abGraphAdjList keywordResult = null;
+        // 不做关键字搜索时，peel直接在core结果上运行
+        abGraphAdjList keywordResult = result;
         Strong strongChoose = new Strong();
         Loose looseChoose = new Loose();
         // sign("strong")strong Keyword

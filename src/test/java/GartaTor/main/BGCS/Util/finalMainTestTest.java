@@ -93,6 +93,42 @@ public class finalMainTestTest {
         assertFalse(community(result).vertexsMap.containsKey("m3"));
     }
 
+    // 无关键字搜索：sign 为空或 null 时，peel 直接在 core 上运行
+    @Test
+    public void awcsWithoutKeywordSearchPeelsTheCore() throws IOException {
+        String file = recordFile();
+        for (String sign : new String[]{"", null}) {
+            for (JSONObject result : Arrays.asList(finalMainTest.getAWCSResults("u0", 2, 2, sign, keywords, records),
+                    finalMainTest.getAWCSResults("u0", 2, 2, sign, keywords, file))) {
+                assertTrue(community(result).vertexsMap.containsKey("m2"));
+                assertEquals(0, result.get("noSatisfiedNum"));
+            }
+        }
+    }
+
+    // SC 的 peel 结果中每个顶点都满足它那一层的约束
+    private JSONObject peelWithinBounds(int aConstraint, int bConstraint, String... example) {
+        JSONObject result = finalMainTest.getSCResults("u0", aConstraint, bConstraint,
+                new ArrayList<>(Arrays.asList("Drama")), new ArrayList<>(Arrays.asList(example)));
+        for (abGraphAdjList.Vertex vertex : community(result).vertexsMap.values()) {
+            assertTrue(vertex.name, vertex.degree >= (vertex.mark == 0 ? aConstraint : bConstraint));
+        }
+        assertEquals(0, result.get("noSatisfiedNum"));
+        return result;
+    }
+
+    // 两张图都是 core 本身：删下层点后要检查其上层邻居，删点时不能跳过边
+    @Test
+    public void peelLeavesEveryVertexWithinItsBound() {
+        JSONObject result = peelWithinBounds(2, 2, "u0;m0;2;Drama", "u0;m1;5;Drama", "u0;m2;4;Drama", "u0;m3;2;Drama",
+                "u1;m1;2;Drama", "u1;m3;2;Drama", "u2;m0;5;Drama", "u2;m2;4;Drama");
+        assertEquals(2.0, result.getDoubleValue("minScore"), 0);
+
+        result = peelWithinBounds(2, 3, "u0;m0;4;Drama", "u0;m4;5;Drama", "u2;m0;4;Drama", "u2;m4;1;Drama",
+                "u3;m0;2;Drama", "u3;m4;4;Drama");
+        assertEquals(5, community(result).vertexsMap.size());
+    }
+
     @Test
     public void mainPrintsLooseAwcsThenSc() {
         PrintStream out = System.out;
@@ -114,6 +150,7 @@ public class finalMainTestTest {
         assertTrue(results.get(1).containsKey("SC_CMF"));
         for (JSONObject result : results) {
             assertTrue(result.getJSONObject("out_Community").getJSONObject("vertexsMap").containsKey("204169"));
+            assertEquals(0, result.getIntValue("noSatisfiedNum"));
         }
     }
 }

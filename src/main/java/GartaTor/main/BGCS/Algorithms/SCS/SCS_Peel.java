@@ -163,11 +163,11 @@ public class SCS_Peel {
                 int nowVertexMark = queuedVertex.mark;
                 abGraphAdjList.Edge queuedEdge = queuedVertex.next;
 
-                // The loop advances through next after the edge has been unlinked, so it relies on
-                // removeNode leaving that link intact.
                 while (queuedEdge != null){
                     String needDeleteEdgeName = queuedEdge.name;
                     float needDeleteEdgeWeight = queuedEdge.weight;
+                    // removeNode会用下一条边覆盖当前边结点，所以删边前先取下一条边
+                    queuedEdge = queuedEdge.next;
 
                     // 从图中删除该边
                     abGraph.removeNode(needDeleteVertexName, needDeleteEdgeName);
@@ -231,12 +231,11 @@ public class SCS_Peel {
                             peelResult = abGraph.breathFirstSearch(qNode);
                             return peelResult;
                         }
-                        if (abGraph.vertexsMap.get(needDeleteVertexName) != null && abGraph.vertexsMap.get(needDeleteVertexName).degree < bConstraint){
-                            queue.offer(needDeleteVertexName);
+                        // 删除下层点后，检查它的上层邻居是否不满足aConstraint
+                        if (abGraph.vertexsMap.get(needDeleteEdgeName) != null && abGraph.vertexsMap.get(needDeleteEdgeName).degree < aConstraint){
+                            queue.offer(needDeleteEdgeName);
                         }
                     }
-                    // 为了判断是否为空，需要往前走一步
-                    queuedEdge = queuedEdge.next;
                 }
             }
             // S is cleared each round, so a rollback restores only the edges removed since the
