@@ -3,6 +3,7 @@ package GartaTor.main.BGCS.Util;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -120,9 +121,8 @@ public class DataReader {
             bmax = lowerGraph.getMaxDegree();
 
         } catch (IOException e) {
-            // On a read failure the trace is printed and the object keeps what was loaded so far.
-            // The counts, amax and bmax stay 0 because they are set after the loop.
-            e.printStackTrace();
+            // 读取失败交给调用者，不再返回空图
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -230,7 +230,7 @@ public class DataReader {
             bmax = lowerGraph.getMaxDegree();
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -863,7 +863,8 @@ public class abGraphAdjList {
                         //求这个点和另一个下层结点的相似度
                         List<String> intersection = getIntersection(vertex.keyword,vertex1.keyword);
                         List<String> unionSet = getUnionSet(vertex.keyword,vertex1.keyword);
-                        double similarity = (double) intersection.size()/ (double) unionSet.size();
+                        // 两个关键词都为空时并集为空，相似度记为0
+                        double similarity = unionSet.isEmpty() ? 0 : (double) intersection.size()/ (double) unionSet.size();
                         sumOfSimilarity +=similarity;
                     }
                 }

@@ -129,6 +129,20 @@ public class finalMainTestTest {
         assertEquals(5, community(result).vertexsMap.size());
     }
 
+    // 0 权重的边照常剥掉；停止判断只看当前图的边；查询点的最后一条边最轻时停在删它之前
+    @Test
+    public void peelStopsOnTheCurrentGraphBeforeLosingTheQueryVertex() {
+        JSONObject result = peelWithinBounds(1, 1, "u0;m0;0;Drama", "u0;m1;3;Drama", "u0;m2;3;Drama");
+        assertEquals(3.0, result.getDoubleValue("minScore"), 0);
+
+        result = peelWithinBounds(1, 2, "u0;m1;2;Drama", "u0;m2;3;Drama", "u1;m3;3;Drama", "u2;m1;3;Drama",
+                "u2;m2;2;Drama", "u2;m3;1;Drama");
+        assertEquals(4, community(result).vertexsMap.size());
+
+        result = peelWithinBounds(1, 1, "u0;m0;1;Drama", "u1;m0;2;Drama", "u1;m1;3;Drama");
+        assertEquals(4, community(result).vertexsMap.size());
+    }
+
     @Test
     public void mainPrintsLooseAwcsThenSc() {
         PrintStream out = System.out;

@@ -38,8 +38,8 @@ public class SCS_Peel {
         String minWeightVertexName = "";
         // 99999 means "no edge seen yet"; a weight at or above it is never picked as the minimum.
         float minWeight = 99999;
-        // maxWeight is never reset between rounds, so it holds the largest first-edge weight seen
-        // in any round so far.
+        // maxWeight is reset each round, so it holds the largest first-edge weight of the graph as
+        // it stands in that round.
         float maxWeight = 0;
         int vertexMark = -1;
 
@@ -75,10 +75,10 @@ public class SCS_Peel {
                         minWeight = edge.weight;
                         vertexMark = vertex.mark;
 
-                        // 最小权重为0时不会再有更小的值，马上结束本次遍历
-                        if (minWeight == 0){
-                            // Zero cannot be beaten, so the scan stops early; later vertices then
-                            // do not update maxWeight in this round.
+                        // 最小权重为0且已有更重的边时不会再有更小的值，结束本次遍历
+                        if (minWeight == 0 && maxWeight > 0){
+                            // Zero cannot be beaten, so the scan stops early once a heavier edge has
+                            // set maxWeight; later vertices then do not update maxWeight.
                             break;
                         }
                     }
@@ -90,6 +90,11 @@ public class SCS_Peel {
 
             // 如果最小权重等于最大权重值，那么图中所有边的权重均相同，退出循环无需继续遍历图Graph
             if (minWeight == maxWeight){
+                break;
+            }
+
+            // 最轻边是查询点的最后一条边时，删掉它查询点就从图中消失，无法回滚，在此结束
+            if ((minWeightVertexName.equals(qNode) || minWeightEdgeName.equals(qNode)) && abGraph.vertexsMap.get(qNode).degree == 1){
                 break;
             }
 
@@ -141,7 +146,8 @@ public class SCS_Peel {
             minWeightVertexName = "";
             minWeightEdgeName = "";
             minWeight = 99999;
-            // maxWeight is kept; only the per-round minimum state is cleared.
+            // maxWeight is cleared with the per-round minimum state.
+            maxWeight = 0;
             vertexMark = -1;
 
             /*
@@ -248,8 +254,9 @@ public class SCS_Peel {
         // 对图Graph中的结点进行广度优先遍历
         peelResult = abGraph.breathFirstSearch(qNode);
 
-        // This point is reached when the graph empties or the round's minimum equals the running
-        // maximum. The whole remaining graph is then pruned and searched from qNode.
+        // This point is reached when the graph empties, the round's minimum equals its maximum, or
+        // the lightest edge is qNode's last one. The whole remaining graph is then pruned and
+        // searched from qNode.
         return peelResult;
     }
 
