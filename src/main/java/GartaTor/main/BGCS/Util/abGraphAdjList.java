@@ -141,7 +141,6 @@ public class abGraphAdjList {
 
     // 计算不满足约束的顶点数量
     public int print(int aConstraint) {
-        int constraint = aConstraint;
         int noSatisfiedNum = 0;
         Set<Map.Entry<String, abGraphAdjList.Vertex>> set = vertexsMap.entrySet();
         Iterator<Map.Entry<String, abGraphAdjList.Vertex>> iterator = set.iterator();
@@ -155,7 +154,7 @@ public class abGraphAdjList {
                 edge = edge.next;
             }
             // A vertex counts as failing when its edge count is below the given bound.
-            if (vertex.degree < constraint) {
+            if (vertex.degree < aConstraint) {
                 noSatisfiedNum++;
             }
         }
@@ -244,7 +243,6 @@ public class abGraphAdjList {
             head.next = null;
             head.degree--;
             vertexsMap.remove(headName);
-            head = null;
             return null;
         } else {  //待删点为顶点连边的最后一个结点
             //寻找待删除点的前一个结点
@@ -268,7 +266,6 @@ public class abGraphAdjList {
             removeNode(needRemoveVertex, needRemoveEdgeName);
             removeNode(needRemoveEdgeName, needRemoveVertex);
         }
-        head =null;
         return null;
     }
 
@@ -424,12 +421,10 @@ public class abGraphAdjList {
 
         }
 
-        double d=0;
         // Edges are counted only from upper vertices, so an edge stored in both directions counts
         // once. For example, 4 edges with 3 upper and 2 lower vertices give 4 / sqrt(6) ≈ 1.63. A
         // graph with no vertices in one layer divides by zero.
-        d = edgeNum/Math.sqrt(uNum*lNum);
-        return d;
+        return edgeNum/Math.sqrt(uNum*lNum);
     }
 
 
@@ -864,7 +859,7 @@ public class abGraphAdjList {
                         List<String> intersection = getIntersection(vertex.keyword,vertex1.keyword);
                         List<String> unionSet = getUnionSet(vertex.keyword,vertex1.keyword);
                         // 两个关键词都为空时并集为空，相似度记为0
-                        double similarity = unionSet.isEmpty() ? 0 : (double) intersection.size()/ (double) unionSet.size();
+                        double similarity = unionSet.isEmpty() ? 0 : (double) intersection.size()/ unionSet.size();
                         sumOfSimilarity +=similarity;
                     }
                 }
@@ -916,7 +911,7 @@ public class abGraphAdjList {
                         //求这个点和另一个上层结点的相似度
                         List<String> intersection = getIntersection(v1List,v2List);
                         List<String> unionSet = getUnionSet(v1List,v2List);
-                        double similarity = (double) intersection.size()/ (double) unionSet.size();
+                        double similarity = (double) intersection.size()/ unionSet.size();
                         sumOfSimilarity +=similarity;
                         // Both lists are cleared after use, so each pair starts from empty lists.
                         v2List.clear();

@@ -19,8 +19,6 @@ public class SCS_Peel {
      * result is what breathFirstSearch reaches from qNode after pruning.
      */
     public abGraphAdjList query(String qNode, int aConstraint, int bConstraint, abGraphAdjList abGraph) {
-        // 定义结果集合
-        abGraphAdjList peelResult = new abGraphAdjList();
         // 定义缓存集合S
         abGraphAdjList S = new abGraphAdjList();
         // 定义删点的队列
@@ -204,8 +202,7 @@ public class SCS_Peel {
                             // 将图中不满足条件的顶点删除掉
                             abGraph.removeNoSatisfyABVertex(aConstraint, bConstraint, qNode);
                             // 对图Graph中的结点进行广度优先遍历
-                            peelResult = abGraph.breathFirstSearch(qNode);
-                            return peelResult;
+                            return abGraph.breathFirstSearch(qNode);
                         }
                         // The lower neighbour is queued without the contains check; repeats are
                         // dropped at the null check.
@@ -234,8 +231,7 @@ public class SCS_Peel {
                             // 将图中不满足条件的顶点删除掉
                             abGraph.removeNoSatisfyABVertex(aConstraint, bConstraint, qNode);
                             // 对图Graph中的结点进行广度优先遍历
-                            peelResult = abGraph.breathFirstSearch(qNode);
-                            return peelResult;
+                            return abGraph.breathFirstSearch(qNode);
                         }
                         // 删除下层点后，检查它的上层邻居是否不满足aConstraint
                         if (abGraph.vertexsMap.get(needDeleteEdgeName) != null && abGraph.vertexsMap.get(needDeleteEdgeName).degree < aConstraint){
@@ -251,13 +247,12 @@ public class SCS_Peel {
 
         // 将图中不满足条件的顶点删除掉
         abGraph.removeNoSatisfyABVertex(aConstraint, bConstraint, qNode);
-        // 对图Graph中的结点进行广度优先遍历
-        peelResult = abGraph.breathFirstSearch(qNode);
 
         // This point is reached when the graph empties, the round's minimum equals its maximum, or
         // the lightest edge is qNode's last one. The whole remaining graph is then pruned and
         // searched from qNode.
-        return peelResult;
+        // 对图Graph中的结点进行广度优先遍历
+        return abGraph.breathFirstSearch(qNode);
     }
 
 }
